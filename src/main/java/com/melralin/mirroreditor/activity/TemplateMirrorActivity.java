@@ -150,9 +150,6 @@ public class TemplateMirrorActivity extends FragmentActivityTemplate implements 
 			} else {
 				mSrcBitmap = MirrorEditorApplication.getSwapBitmap();
 				if (mSrcBitmap != null) {
-					mirrorView.setPictureImageBitmap(mSrcBitmap);
-					mirrorView.setMirrorStyle(null, containerWidth,
-							containerHeight);
 					isCropedImage = true;
 				}
 			}
@@ -180,6 +177,13 @@ public class TemplateMirrorActivity extends FragmentActivityTemplate implements 
 		// crop size depends on that value.
 		if (imageUri != null) {
 			handleCropAndSetImage(imageUri);
+		} else if (mSrcBitmap != null) {
+			// The swap bitmap is shown once initView has made mirrorView and sized the container.
+			mirrorView.setPictureImageBitmap(mSrcBitmap);
+			mirrorView.setMirrorStyle(null, containerWidth,
+					containerHeight);
+			mirrorView.setVisibility(View.VISIBLE);
+			dismissProcessDialog();
 		}
 	}
 
@@ -522,6 +526,7 @@ public class TemplateMirrorActivity extends FragmentActivityTemplate implements 
 		resetBarViewStats();
 
 		bottomBar.setInSelectorStat(MirrorBottomItem.Ratio, true);
+		isShowSubBar = true;
 
 		ratioBarView = new RatioBarView(this);
 		ratioBarView.setSelectItem(ratioSelectItem);
@@ -582,98 +587,99 @@ public class TemplateMirrorActivity extends FragmentActivityTemplate implements 
 
 		resetBarViewStats();
 		bottomBar.setInSelectorStat(MirrorBottomItem.Template, true);
+		isShowSubBar = true;
 
 		template_bar = new MirrorTemplateBarView(this);
 		template_bar.mListener = new MirrorTemplateBarView.OnTemplateChangedListener() {
 					@Override
 					public void TemplateChanged(Bitmap bmp, WBRes res) {
 						if (bmp != null) {
-							if (((TPhotoComposeInfo) res).getName() == "g2_1") {
+							if (((TPhotoComposeInfo) res).getName().equals("g2_1")) {
 								mirrorView
 										.setLayoutType(MirrorView.LayoutType.TOPBOTTOM);
 								mirrorView.setMirrorStyle(null, containerWidth,
 										containerHeight);
 
-							} else if (((TPhotoComposeInfo) res).getName() == "g2_1_2") {
+							} else if (((TPhotoComposeInfo) res).getName().equals("g2_1_2")) {
 								mirrorView
 										.setLayoutType(MirrorView.LayoutType.BOTTOMTOP);
 								mirrorView.setMirrorStyle(null, containerWidth,
 										containerHeight);
 
-							} else if (((TPhotoComposeInfo) res).getName() == "g2_2") {
+							} else if (((TPhotoComposeInfo) res).getName().equals("g2_2")) {
 								mirrorView
 										.setLayoutType(MirrorView.LayoutType.LEFTRIGHT);
 								mirrorView.setMirrorStyle(null, containerWidth,
 										containerHeight);
 
-							} else if (((TPhotoComposeInfo) res).getName() == "g2_2_2") {
+							} else if (((TPhotoComposeInfo) res).getName().equals("g2_2_2")) {
 								mirrorView
 										.setLayoutType(MirrorView.LayoutType.RIGHTLEFT);
 								mirrorView.setMirrorStyle(null, containerWidth,
 										containerHeight);
 
-							} else if (((TPhotoComposeInfo) res).getName() == "g2_3") {
+							} else if (((TPhotoComposeInfo) res).getName().equals("g2_3")) {
 								mirrorView
 										.setLayoutType(MirrorView.LayoutType.LEFTBOTTOM);
 								mirrorView.setMirrorStyle(null, containerWidth,
 										containerHeight);
 
-							} else if (((TPhotoComposeInfo) res).getName() == "g2_3_2") {
+							} else if (((TPhotoComposeInfo) res).getName().equals("g2_3_2")) {
 								mirrorView
 										.setLayoutType(MirrorView.LayoutType.TOPRIGHT);
 								mirrorView.setMirrorStyle(null, containerWidth,
 										containerHeight);
 
-							} else if (((TPhotoComposeInfo) res).getName() == "g4_1") {
+							} else if (((TPhotoComposeInfo) res).getName().equals("g4_1")) {
 								mirrorView
 										.setLayoutType(MirrorView.LayoutType.FOURLEFTRIGHT);
 								mirrorView.setMirrorStyle(null, containerWidth,
 										containerHeight);
 								mirrorView.setPictureImageBitmap(MirrorView.LayoutType.FOURLEFTRIGHT);
 
-							} else if (((TPhotoComposeInfo) res).getName() == "g4_2") {
+							} else if (((TPhotoComposeInfo) res).getName().equals("g4_2")) {
 								mirrorView
 										.setLayoutType(MirrorView.LayoutType.FOURRIGHTLEFT);
 								mirrorView.setMirrorStyle(null, containerWidth,
 										containerHeight);
 								mirrorView.setPictureImageBitmap(MirrorView.LayoutType.FOURRIGHTLEFT);
 
-							} else if (((TPhotoComposeInfo) res).getName() == "g4_3") {
+							} else if (((TPhotoComposeInfo) res).getName().equals("g4_3")) {
 								mirrorView
 										.setLayoutType(MirrorView.LayoutType.FOURTOPBOTTOM);
 								mirrorView.setMirrorStyle(null, containerWidth,
 										containerHeight);
 								mirrorView.setPictureImageBitmap(MirrorView.LayoutType.FOURTOPBOTTOM);
 
-							} else if (((TPhotoComposeInfo) res).getName() == "g4_4") {
+							} else if (((TPhotoComposeInfo) res).getName().equals("g4_4")) {
 								mirrorView
 										.setLayoutType(MirrorView.LayoutType.FOURBOTTOMTOP);
 								mirrorView.setMirrorStyle(null, containerWidth,
 										containerHeight);
 								mirrorView.setPictureImageBitmap(MirrorView.LayoutType.FOURBOTTOMTOP);
 
-							} else if (((TPhotoComposeInfo) res).getName() == "g4_5") {
+							} else if (((TPhotoComposeInfo) res).getName().equals("g4_5")) {
 								mirrorView
 										.setLayoutType(MirrorView.LayoutType.FOURTOPTOP);
 								mirrorView.setMirrorStyle(null, containerWidth,
 										containerHeight);
 								mirrorView.setPictureImageBitmap(MirrorView.LayoutType.FOURTOPTOP);
 
-							} else if (((TPhotoComposeInfo) res).getName() == "g4_6") {
+							} else if (((TPhotoComposeInfo) res).getName().equals("g4_6")) {
 								mirrorView
 										.setLayoutType(MirrorView.LayoutType.FOURBOTTOMBOTTOM);
 								mirrorView.setMirrorStyle(null, containerWidth,
 										containerHeight);
 								mirrorView.setPictureImageBitmap(MirrorView.LayoutType.FOURBOTTOMBOTTOM);
 
-							} else if (((TPhotoComposeInfo) res).getName() == "g6_1_1") {
+							} else if (((TPhotoComposeInfo) res).getName().equals("g6_1_1")) {
 								mirrorView
 										.setLayoutType(MirrorView.LayoutType.SIXLEFTRIGHT);
 								mirrorView.setMirrorStyle(null, containerWidth,
 										containerHeight);
 								mirrorView.setPictureImageBitmap(MirrorView.LayoutType.SIXLEFTRIGHT);
 
-							} else if (((TPhotoComposeInfo) res).getName() == "g6_1_2") {
+							} else if (((TPhotoComposeInfo) res).getName().equals("g6_1_2")) {
 								mirrorView
 										.setLayoutType(MirrorView.LayoutType.SIXRIGHTLEFT);
 								mirrorView.setMirrorStyle(null, containerWidth,
@@ -708,6 +714,7 @@ public class TemplateMirrorActivity extends FragmentActivityTemplate implements 
 		resetBarViewStats();
 
 		bottomBar.setInSelectorStat(MirrorBottomItem.Shape, true);
+		isShowSubBar = true;
 
 		shape_bar = new MirrorShapeBarView(this);
 		shape_bar.mListener = new MirrorShapeBarView.OnShapeChangedListener() {

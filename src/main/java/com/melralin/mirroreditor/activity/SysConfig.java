@@ -1,0 +1,9 @@
+package com.melralin.mirroreditor.activity;
+
+public class SysConfig {
+
+	/** The width in pixels of the shared image. */
+	public static int getImageQuality() {
+		return 960;
+	}
+}

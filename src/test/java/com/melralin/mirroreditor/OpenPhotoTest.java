@@ -1,0 +1,48 @@
+package com.melralin.mirroreditor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.View;
+
+import com.melralin.mirroreditor.Application.MirrorEditorApplication;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class OpenPhotoTest extends EditorTestBase {
+
+	/** The default layout, LEFTRIGHT: the photo's left half, then its mirror image. */
+	private void assertShowsPhoto() {
+		assertEquals(View.VISIBLE, mirrorView.getVisibility());
+		Bitmap shown = drawing();
+		assertEquals(Color.RED, at(shown, 0.25f, 0.25f));
+		assertEquals(Color.RED, at(shown, 0.75f, 0.25f));
+		assertEquals(Color.BLUE, at(shown, 0.25f, 0.75f));
+		assertEquals(Color.BLUE, at(shown, 0.75f, 0.75f));
+	}
+
+	@Test
+	public void sharedPhotoIsShown() throws Exception {
+		startWithPhoto();
+		assertShowsPhoto();
+	}
+
+	@Test
+	public void swapBitmapIsShown() throws Exception {
+		MirrorEditorApplication.setSwapBitmap(quarters());
+		start(new Intent());
+		assertShowsPhoto();
+	}
+
+	@Test
+	public void noPhotoFinishes() throws Exception {
+		MirrorEditorApplication.setSwapBitmap(null);
+		start(new Intent());
+		assertEquals("load image failed", ShadowToast.getTextOfLatestToast());
+		assertTrue(activity.isFinishing());
+	}
+}
