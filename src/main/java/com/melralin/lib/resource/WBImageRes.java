@@ -20,10 +20,6 @@ public class WBImageRes extends WBRes {
 	private LocationType imageType;
 	private FitType scaleType;
 
-	public String getImageFileName() {
-		return imageFileName;
-	}
-
 	public void setImageFileName(String imageFileName) {
 		this.imageFileName = imageFileName;
 	}

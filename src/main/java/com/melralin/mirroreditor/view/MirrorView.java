@@ -113,9 +113,11 @@ public class MirrorView extends View {
 		updateMirrorSize(w, h);
 	}
 
+	/** The caller has set the layout size to w x h; this lays the view out again at that size. */
 	public void updateMirrorSize(int w, int h) {
 		mirrorWidth = w;
 		mirrorHeight = h;
+		requestLayout();
 		refresh();
 	}
 

@@ -1,4 +1,4 @@
-package com.melralin.mirroreditor;
+package com.melralin.mirroreditor.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +17,7 @@ public class OpenPhotoTest extends EditorTestBase {
 
 	/** The default layout, LEFTRIGHT: the photo's left half, then its mirror image. */
 	private void assertShowsPhoto() {
-		assertEquals(View.VISIBLE, mirrorView.getVisibility());
+		assertEquals(View.VISIBLE, activity.mirrorView.getVisibility());
 		Bitmap shown = drawing();
 		assertEquals(Color.RED, at(shown, 0.25f, 0.25f));
 		assertEquals(Color.RED, at(shown, 0.75f, 0.25f));
@@ -42,6 +42,13 @@ public class OpenPhotoTest extends EditorTestBase {
 	public void noPhotoFinishes() throws Exception {
 		MirrorEditorApplication.setSwapBitmap(null);
 		start(new Intent());
+		assertEquals("load image failed", ShadowToast.getTextOfLatestToast());
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void shareWithoutStreamFinishes() throws Exception {
+		start(new Intent(Intent.ACTION_SEND).setType("image/png"));
 		assertEquals("load image failed", ShadowToast.getTextOfLatestToast());
 		assertTrue(activity.isFinishing());
 	}
