@@ -40,6 +40,8 @@ public class MirrorBottomBar extends LinearLayout {
 	public static Button addItem(ViewGroup bar, String label, View.OnClickListener onClick) {
 		Button button = new Button(bar.getContext());
 		button.setText(label);
+		button.setAllCaps(false);
+		button.setPadding(0, 0, 0, 0);
 		button.setTextColor(Color.WHITE);
 		button.setBackgroundColor(NORMAL_COLOR);
 		button.setOnClickListener(onClick);
