@@ -171,23 +171,19 @@ public class MirrorView extends View {
 	}
 
 	public void dispose() {
-		if (mirrorBitmap != null) {
-			mirrorBitmap.recycle();
-		}
-		mirrorBitmap = null;
+		refresh();
 		pictureBitmap = null;
 		filterBitmap = null;
 		shapeBitmap = null;
 		stickers.clear();
 	}
 
+	/** Drops the drawn picture; onDraw renders it again once, however many changes came before. */
 	private void refresh() {
-		if (pictureBitmap != null && mirrorWidth > 0 && mirrorHeight > 0) {
-			if (mirrorBitmap != null) {
-				mirrorBitmap.recycle();
-			}
-			mirrorBitmap = render(mirrorWidth, mirrorHeight);
+		if (mirrorBitmap != null) {
+			mirrorBitmap.recycle();
 		}
+		mirrorBitmap = null;
 		invalidate();
 	}
 
@@ -263,6 +259,9 @@ public class MirrorView extends View {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
+		if (mirrorBitmap == null && pictureBitmap != null && mirrorWidth > 0 && mirrorHeight > 0) {
+			mirrorBitmap = render(mirrorWidth, mirrorHeight);
+		}
 		if (mirrorBitmap != null) {
 			canvas.drawBitmap(mirrorBitmap, null, new RectF(0, 0, getWidth(), getHeight()), paint);
 		}
