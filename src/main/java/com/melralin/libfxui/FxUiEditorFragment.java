@@ -62,16 +62,26 @@ public class FxUiEditorFragment extends Fragment {
 		LinearLayout strip = new LinearLayout(mActivity);
 		for (int i = 0; i < FILTERS.length; i++) {
 			final int index = i;
-			addButton(strip, FILTERS[i], v -> {
-				filterIndex = index;
-				filtered = applyFilter(srcBitmapFactory.getSrcBitmap(), index);
-				preview.setImageBitmap(filtered);
+			addButton(strip, FILTERS[i], new View.OnClickListener() {
+				public void onClick(View v) {
+					filterIndex = index;
+					filtered = applyFilter(srcBitmapFactory.getSrcBitmap(), index);
+					preview.setImageBitmap(filtered);
+				}
 			});
 		}
 		root.addView(strip);
 		LinearLayout actions = new LinearLayout(mActivity);
-		addButton(actions, "Cancel", v -> listener.onCancel());
-		addButton(actions, "Done", v -> listener.onDone(filtered, filterIndex != 0));
+		addButton(actions, "Cancel", new View.OnClickListener() {
+			public void onClick(View v) {
+				listener.onCancel();
+			}
+		});
+		addButton(actions, "Done", new View.OnClickListener() {
+			public void onClick(View v) {
+				listener.onDone(filtered, filterIndex != 0);
+			}
+		});
 		root.addView(actions);
 		return root;
 	}

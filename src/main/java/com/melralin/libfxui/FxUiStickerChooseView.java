@@ -2,6 +2,7 @@ package com.melralin.libfxui;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.View;
 import android.widget.Button;
 import android.widget.GridLayout;
 import android.widget.ImageView;
@@ -32,7 +33,11 @@ public class FxUiStickerChooseView extends LinearLayout {
 		setClickable(true);
 		Button close = new Button(context);
 		close.setText("Close");
-		close.setOnClickListener(v -> listener.onClose());
+		close.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				listener.onClose();
+			}
+		});
 		addView(close);
 		grid = new GridLayout(context);
 		grid.setColumnCount(4);
@@ -54,7 +59,11 @@ public class FxUiStickerChooseView extends LinearLayout {
 			res.setImageType(WBRes.LocationType.ASSERT);
 			ImageView icon = new ImageView(context);
 			icon.setImageBitmap(res.getIconBitmap());
-			icon.setOnClickListener(v -> listener.onStickerChoose(res));
+			icon.setOnClickListener(new View.OnClickListener() {
+				public void onClick(View v) {
+					listener.onStickerChoose(res);
+				}
+			});
 			grid.addView(icon, size, size);
 		}
 	}

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 
 /**
  * In full screen, adjustResize does not shrink the content when the soft keyboard opens. This
@@ -21,7 +22,11 @@ public class AndroidBug5497Workaround {
 	private AndroidBug5497Workaround(Activity activity) {
 		ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
 		childOfContent = content.getChildAt(0);
-		childOfContent.getViewTreeObserver().addOnGlobalLayoutListener(this::possiblyResizeChildOfContent);
+		childOfContent.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+			public void onGlobalLayout() {
+				possiblyResizeChildOfContent();
+			}
+		});
 	}
 
 	private void possiblyResizeChildOfContent() {

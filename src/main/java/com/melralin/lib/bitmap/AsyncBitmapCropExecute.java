@@ -19,9 +19,17 @@ public class AsyncBitmapCropExecute {
 	public static void asyncBitmapCrop(final Context context, final Uri uri, final int maxSize,
 			final OnBitmapCropListener listener) {
 		final Handler mainHandler = new Handler(Looper.getMainLooper());
-		new Thread(() -> {
-			final Bitmap bmp = cropBitmap(context.getContentResolver(), uri, maxSize);
-			mainHandler.post(() -> listener.onBitmapCropFinish(bmp));
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				final Bitmap bmp = cropBitmap(context.getContentResolver(), uri, maxSize);
+				mainHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						listener.onBitmapCropFinish(bmp);
+					}
+				});
+			}
 		}).start();
 	}
 

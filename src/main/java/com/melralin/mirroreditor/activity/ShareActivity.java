@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -32,8 +33,16 @@ public class ShareActivity extends Activity {
 		image.setImageBitmap(bitmap);
 		root.addView(image, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
 		LinearLayout buttons = new LinearLayout(this);
-		MirrorBottomBar.addItem(buttons, "Save", v -> save());
-		MirrorBottomBar.addItem(buttons, "Share", v -> share());
+		MirrorBottomBar.addItem(buttons, "Save", new View.OnClickListener() {
+			public void onClick(View v) {
+				save();
+			}
+		});
+		MirrorBottomBar.addItem(buttons, "Share", new View.OnClickListener() {
+			public void onClick(View v) {
+				share();
+			}
+		});
 		root.addView(buttons);
 		setContentView(root);
 	}

@@ -3,6 +3,7 @@ package com.melralin.mirroreditor.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.melralin.mirroreditor.widget.MirrorBottomBar;
@@ -22,9 +23,11 @@ public class TemplateTopBarView extends FrameLayout {
 
 	public TemplateTopBarView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		MirrorBottomBar.addItem(this, "Share", v -> {
-			if (listener != null) {
-				listener.onTopItemClick(TemplateTopBarType.TOP_SHARE);
+		MirrorBottomBar.addItem(this, "Share", new View.OnClickListener() {
+			public void onClick(View v) {
+				if (listener != null) {
+					listener.onTopItemClick(TemplateTopBarType.TOP_SHARE);
+				}
 			}
 		}).setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.END));
 	}

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -32,12 +33,14 @@ public class ISInstaTextView extends FrameLayout {
 		editText = new EditText(context);
 		editText.setSingleLine();
 		inputLayout.addView(editText, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 3));
-		MirrorBottomBar.addItem(inputLayout, "OK", v -> {
-			String text = editText.getText().toString();
-			if (text.length() > 0) {
-				showTextView.addText(text);
+		MirrorBottomBar.addItem(inputLayout, "OK", new View.OnClickListener() {
+			public void onClick(View v) {
+				String text = editText.getText().toString();
+				if (text.length() > 0) {
+					showTextView.addText(text);
+				}
+				inputLayout.setVisibility(GONE);
 			}
-			inputLayout.setVisibility(GONE);
 		});
 		inputLayout.setVisibility(GONE);
 		addView(inputLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT,
@@ -46,10 +49,12 @@ public class ISInstaTextView extends FrameLayout {
 		LayoutParams textParams = new LayoutParams(ScreenInfoUtil.dip2px(context, 64),
 				ScreenInfoUtil.dip2px(context, 40), Gravity.TOP | Gravity.END);
 		textParams.topMargin = ScreenInfoUtil.dip2px(context, 55);
-		MirrorBottomBar.addItem(this, "Text", v -> {
-			editText.setText("");
-			inputLayout.setVisibility(VISIBLE);
-			editText.requestFocus();
+		MirrorBottomBar.addItem(this, "Text", new View.OnClickListener() {
+			public void onClick(View v) {
+				editText.setText("");
+				inputLayout.setVisibility(VISIBLE);
+				editText.requestFocus();
+			}
 		}).setLayoutParams(textParams);
 	}
 

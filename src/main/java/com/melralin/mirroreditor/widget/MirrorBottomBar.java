@@ -27,9 +27,11 @@ public class MirrorBottomBar extends LinearLayout {
 	public MirrorBottomBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		for (final MirrorBottomItem item : MirrorBottomItem.values()) {
-			addItem(this, item.name(), v -> {
-				if (listener != null) {
-					listener.OnMirrorBottomBarItemClick(item);
+			addItem(this, item.name(), new View.OnClickListener() {
+				public void onClick(View v) {
+					if (listener != null) {
+						listener.OnMirrorBottomBarItemClick(item);
+					}
 				}
 			});
 		}

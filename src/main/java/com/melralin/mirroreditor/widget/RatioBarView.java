@@ -1,6 +1,7 @@
 package com.melralin.mirroreditor.widget;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.melralin.mirroreditor.activity.TemplateMirrorActivity;
@@ -18,9 +19,11 @@ public class RatioBarView extends LinearLayout {
 		for (int i = 0; i < RATIOS.length; i++) {
 			final int[] ratio = RATIOS[i];
 			final int index = i;
-			MirrorBottomBar.addItem(this, ratio[0] + ":" + ratio[1], v -> {
-				activity.setMirrorRatio(ratio[0], ratio[1]);
-				setSelectItem(index);
+			MirrorBottomBar.addItem(this, ratio[0] + ":" + ratio[1], new View.OnClickListener() {
+				public void onClick(View v) {
+					activity.setMirrorRatio(ratio[0], ratio[1]);
+					setSelectItem(index);
+				}
 			});
 		}
 		setSelectItem(0);

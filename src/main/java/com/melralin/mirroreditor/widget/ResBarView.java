@@ -2,6 +2,7 @@ package com.melralin.mirroreditor.widget;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -25,7 +26,11 @@ abstract class ResBarView extends HorizontalScrollView {
 			final WBRes res = manager.getRes(i);
 			ImageView icon = new ImageView(context);
 			icon.setImageBitmap(res.getIconBitmap());
-			icon.setOnClickListener(v -> onItemClick(res));
+			icon.setOnClickListener(new View.OnClickListener() {
+				public void onClick(View v) {
+					onItemClick(res);
+				}
+			});
 			strip.addView(icon, new LinearLayout.LayoutParams(size, size));
 		}
 	}
