@@ -562,8 +562,8 @@ public class TemplateMirrorActivity extends FragmentActivityTemplate implements 
 				new OnBitmapCropListener() {
 					@Override
 					public void onBitmapCropFinish(Bitmap bmp) {
-						// Ignored if the view was already disposed in onDestroy or the crop
-						// returned null.
+						// Ignored if the view was already disposed in onDestroy. A null crop
+						// (unreadable image) finishes the screen, as a missing photo does.
 						if (mirrorView != null && bmp != null) {
 							mSrcBitmap = bmp;
 							mirrorView.setPictureImageBitmap(mSrcBitmap);
@@ -571,6 +571,11 @@ public class TemplateMirrorActivity extends FragmentActivityTemplate implements 
 									containerHeight);
 							mirrorView.setVisibility(View.VISIBLE);
 							dismissProcessDialog();
+						} else if (mirrorView != null) {
+							dismissProcessDialog();
+							Toast.makeText(TemplateMirrorActivity.this, "load image failed",
+									Toast.LENGTH_LONG).show();
+							finish();
 						}
 
 					}

@@ -1,17 +1,23 @@
 package com.melralin.mirroreditor.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.view.View;
 
 import com.melralin.mirroreditor.Application.MirrorEditorApplication;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
 
 public class OpenPhotoTest extends EditorTestBase {
 
@@ -29,6 +35,16 @@ public class OpenPhotoTest extends EditorTestBase {
 	public void sharedPhotoIsShown() throws Exception {
 		startWithPhoto();
 		assertShowsPhoto();
+	}
+
+	@Test
+	public void unreadablePhotoFinishes() throws Exception {
+		File file = folder.newFile("photo.png");
+		Files.write(file.toPath(), "not an image".getBytes());
+		start(new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file)));
+		assertEquals("load image failed", ShadowToast.getTextOfLatestToast());
+		assertTrue(activity.isFinishing());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
