@@ -47,7 +47,6 @@ import com.melralin.mirroreditor.Application.MirrorEditorApplication;
 import com.melralin.mirroreditor.R;
 import com.melralin.mirroreditor.manager.MirrorTemplateManager;
 import com.melralin.mirroreditor.resource.ShapeRes;
-import com.melralin.mirroreditor.resource.TPhotoComposeInfo;
 import com.melralin.mirroreditor.view.MirrorView;
 import com.melralin.mirroreditor.view.TemplateTopBarView;
 import com.melralin.mirroreditor.widget.ISInstaTextView;
@@ -599,92 +598,92 @@ public class TemplateMirrorActivity extends FragmentActivityTemplate implements 
 					@Override
 					public void TemplateChanged(Bitmap bmp, WBRes res) {
 						if (bmp != null) {
-							if (((TPhotoComposeInfo) res).getName().equals("g2_1")) {
+							if (res.getName().equals("g2_1")) {
 								mirrorView
 										.setLayoutType(MirrorView.LayoutType.TOPBOTTOM);
 								mirrorView.setMirrorStyle(null, containerWidth,
 										containerHeight);
 
-							} else if (((TPhotoComposeInfo) res).getName().equals("g2_1_2")) {
+							} else if (res.getName().equals("g2_1_2")) {
 								mirrorView
 										.setLayoutType(MirrorView.LayoutType.BOTTOMTOP);
 								mirrorView.setMirrorStyle(null, containerWidth,
 										containerHeight);
 
-							} else if (((TPhotoComposeInfo) res).getName().equals("g2_2")) {
+							} else if (res.getName().equals("g2_2")) {
 								mirrorView
 										.setLayoutType(MirrorView.LayoutType.LEFTRIGHT);
 								mirrorView.setMirrorStyle(null, containerWidth,
 										containerHeight);
 
-							} else if (((TPhotoComposeInfo) res).getName().equals("g2_2_2")) {
+							} else if (res.getName().equals("g2_2_2")) {
 								mirrorView
 										.setLayoutType(MirrorView.LayoutType.RIGHTLEFT);
 								mirrorView.setMirrorStyle(null, containerWidth,
 										containerHeight);
 
-							} else if (((TPhotoComposeInfo) res).getName().equals("g2_3")) {
+							} else if (res.getName().equals("g2_3")) {
 								mirrorView
 										.setLayoutType(MirrorView.LayoutType.LEFTBOTTOM);
 								mirrorView.setMirrorStyle(null, containerWidth,
 										containerHeight);
 
-							} else if (((TPhotoComposeInfo) res).getName().equals("g2_3_2")) {
+							} else if (res.getName().equals("g2_3_2")) {
 								mirrorView
 										.setLayoutType(MirrorView.LayoutType.TOPRIGHT);
 								mirrorView.setMirrorStyle(null, containerWidth,
 										containerHeight);
 
-							} else if (((TPhotoComposeInfo) res).getName().equals("g4_1")) {
+							} else if (res.getName().equals("g4_1")) {
 								mirrorView
 										.setLayoutType(MirrorView.LayoutType.FOURLEFTRIGHT);
 								mirrorView.setMirrorStyle(null, containerWidth,
 										containerHeight);
 								mirrorView.setPictureImageBitmap(MirrorView.LayoutType.FOURLEFTRIGHT);
 
-							} else if (((TPhotoComposeInfo) res).getName().equals("g4_2")) {
+							} else if (res.getName().equals("g4_2")) {
 								mirrorView
 										.setLayoutType(MirrorView.LayoutType.FOURRIGHTLEFT);
 								mirrorView.setMirrorStyle(null, containerWidth,
 										containerHeight);
 								mirrorView.setPictureImageBitmap(MirrorView.LayoutType.FOURRIGHTLEFT);
 
-							} else if (((TPhotoComposeInfo) res).getName().equals("g4_3")) {
+							} else if (res.getName().equals("g4_3")) {
 								mirrorView
 										.setLayoutType(MirrorView.LayoutType.FOURTOPBOTTOM);
 								mirrorView.setMirrorStyle(null, containerWidth,
 										containerHeight);
 								mirrorView.setPictureImageBitmap(MirrorView.LayoutType.FOURTOPBOTTOM);
 
-							} else if (((TPhotoComposeInfo) res).getName().equals("g4_4")) {
+							} else if (res.getName().equals("g4_4")) {
 								mirrorView
 										.setLayoutType(MirrorView.LayoutType.FOURBOTTOMTOP);
 								mirrorView.setMirrorStyle(null, containerWidth,
 										containerHeight);
 								mirrorView.setPictureImageBitmap(MirrorView.LayoutType.FOURBOTTOMTOP);
 
-							} else if (((TPhotoComposeInfo) res).getName().equals("g4_5")) {
+							} else if (res.getName().equals("g4_5")) {
 								mirrorView
 										.setLayoutType(MirrorView.LayoutType.FOURTOPTOP);
 								mirrorView.setMirrorStyle(null, containerWidth,
 										containerHeight);
 								mirrorView.setPictureImageBitmap(MirrorView.LayoutType.FOURTOPTOP);
 
-							} else if (((TPhotoComposeInfo) res).getName().equals("g4_6")) {
+							} else if (res.getName().equals("g4_6")) {
 								mirrorView
 										.setLayoutType(MirrorView.LayoutType.FOURBOTTOMBOTTOM);
 								mirrorView.setMirrorStyle(null, containerWidth,
 										containerHeight);
 								mirrorView.setPictureImageBitmap(MirrorView.LayoutType.FOURBOTTOMBOTTOM);
 
-							} else if (((TPhotoComposeInfo) res).getName().equals("g6_1_1")) {
+							} else if (res.getName().equals("g6_1_1")) {
 								mirrorView
 										.setLayoutType(MirrorView.LayoutType.SIXLEFTRIGHT);
 								mirrorView.setMirrorStyle(null, containerWidth,
 										containerHeight);
 								mirrorView.setPictureImageBitmap(MirrorView.LayoutType.SIXLEFTRIGHT);
 
-							} else if (((TPhotoComposeInfo) res).getName().equals("g6_1_2")) {
+							} else if (res.getName().equals("g6_1_2")) {
 								mirrorView
 										.setLayoutType(MirrorView.LayoutType.SIXRIGHTLEFT);
 								mirrorView.setMirrorStyle(null, containerWidth,
