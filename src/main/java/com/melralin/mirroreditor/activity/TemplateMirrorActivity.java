@@ -988,8 +988,6 @@ public class TemplateMirrorActivity extends FragmentActivityTemplate implements 
 	}
 
 	public ViewGroup getBannerAdContainer() {
-		ViewGroup ad_banner = (ViewGroup) findViewById(R.id.ad_banner);
-
-		return ad_banner;
+		return (ViewGroup) findViewById(R.id.ad_banner);
 	}
 }

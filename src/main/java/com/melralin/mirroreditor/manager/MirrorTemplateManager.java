@@ -83,7 +83,6 @@ public class MirrorTemplateManager implements WBManager {
     public void CreatResList(int framewidth, int Radius, int imgCount){
         resList.clear();
             String tempName="";
-            List<Rect> PhotoFrameArray=new ArrayList<Rect>();
             int index=0;
         resList.add(initAssetItem("g2_2",WBImageRes.FitType.TITLE,"cltl/girl/g2_2.png",null,Radius,index++,framewidth));
         resList.add(initAssetItem("g2_2_2",WBImageRes.FitType.TITLE,"cltl/girl/g2_2_2.png",null,Radius,index++,framewidth));
