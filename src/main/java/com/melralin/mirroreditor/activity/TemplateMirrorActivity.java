@@ -504,7 +504,7 @@ public class TemplateMirrorActivity extends FragmentActivityTemplate implements 
 						.getLayoutParams();
 				if (lf_image != null) {
 					int padToTop = ScreenInfoUtil.dip2px(this, leftDp / 4);
-					if (!isFirstSetRotation) {
+					if (!isFirstSetRatio) {
 						padToTop = 0;
 					}
 					lf_image.bottomMargin += padToTop;
@@ -513,7 +513,7 @@ public class TemplateMirrorActivity extends FragmentActivityTemplate implements 
 			}
 
 		}
-		isFirstSetRotation = false;
+		isFirstSetRatio = false;
 
 	}
 
@@ -832,7 +832,7 @@ public class TemplateMirrorActivity extends FragmentActivityTemplate implements 
 		fxEditorFragment
 				.setOnFxUiEditorFragmentListener(new FxUiEditorFragment.OnFxUiEditorFragmentListener() {
 					@Override
-					public void onDone(Bitmap bimtap, boolean isChange) {
+					public void onDone(Bitmap bitmap, boolean isChange) {
 						FragmentManager fragmentManager = getSupportFragmentManager();
 						FragmentTransaction fragmentTransaction = fragmentManager
 								.beginTransaction();
@@ -840,7 +840,7 @@ public class TemplateMirrorActivity extends FragmentActivityTemplate implements 
 						fragmentTransaction.commit();
 						// The filtered bitmap is applied only when the fragment reports a change.
 						if (isChange) {
-							mirrorView.setFilterBitmapNoReset(bimtap);
+							mirrorView.setFilterBitmapNoReset(bitmap);
 						}
 						isFragmentShow = false;
 						bottomBar.setInSelectorStat(MirrorBottomItem.Filter,
@@ -943,7 +943,7 @@ public class TemplateMirrorActivity extends FragmentActivityTemplate implements 
 
 	AdView facebookBannerAdView;
 	private boolean isShowSubBar = false;
-	private boolean isFirstSetRotation = true;
+	private boolean isFirstSetRatio = true;
 	
 	private boolean isBottomOperationViewShow = false;
 	int animationDuration = 300;

@@ -26,17 +26,17 @@ public class MirrorTemplateManager implements WBManager {
     }
 
     /**
-     * The icon path is also stored as the image. The FrameColor argument goes into setIndex, and
+     * The icon path is also stored as the image. The index argument goes into setIndex, and
      * callers pass a running counter there.
      */
-    protected TPhotoComposeInfo initAssetItem(String name,WBImageRes.FitType ImageFitType,String iconName,List<Rect> PhotoFrameArray, int RoundRadius, int FrameColor,int FrameWidth){
+    protected TPhotoComposeInfo initAssetItem(String name,WBImageRes.FitType ImageFitType,String iconName,List<Rect> PhotoFrameArray, int RoundRadius, int index,int FrameWidth){
         TPhotoComposeInfo item = new TPhotoComposeInfo();
         item.setName(name);
         item.setIconFileName(iconName);
         item.setIconType(WBRes.LocationType.ASSERT);
 
         item.setRoundRadius(RoundRadius);
-        item.setIndex(FrameColor);
+        item.setIndex(index);
         item.setFrameWidth(FrameWidth);
         item.setImage(iconName);
         item.setImageType(WBRes.LocationType.ASSERT);
